@@ -86,7 +86,7 @@ class MainActivity : AppCompatActivity() {
 
         val size = Point()
         this.windowManager.defaultDisplay.getSize(size)
-        Static.MAIN_Y = size.y
+        Static.MAIN_Y = size.y.toFloat()
 
 
         binding = ActivityMainBinding.inflate(layoutInflater)
@@ -483,7 +483,7 @@ class MainActivity : AppCompatActivity() {
     override fun onDestroy() {
         Static.CAN_GO = false
         val simpleExoPlayer = Static.simpleExoPlayer
-        simpleExoPlayer.playWhenReady = false
+        simpleExoPlayer.setPlayWhenReady(false)
         simpleExoPlayer.stop()
         removeNotification()
         super.onDestroy()
