@@ -3,6 +3,8 @@ package com.github.torrozo.randomradio
 import android.Manifest
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import com.github.torrozo.randomradio.stations.StationServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -13,23 +15,39 @@ import java.time.Duration
 
 /** Plays the host's part: the station stand-in, then MainActivity started as the launcher does. */
 object AppHost {
-    private val server = StationServer(File("stubs/stations/stations.txt")).apply { proxyThisJvm() }
+    val stationFile = File("stubs/stations/stations.txt")
+    private val server = StationServer(stationFile)
+
+    /** The station names that stations.txt gives the app's stations, in their order. */
+    val NAMES = listOf("Groove Salad", "Drone Zone", "Radio Paradise", "FIP")
 
     fun preferences() = RuntimeEnvironment.getApplication()
         .getSharedPreferences("com.github.torrozo.randomradio", Context.MODE_PRIVATE)
 
     /** Starts the app as a new process does: Static as at class load, notifications allowed. */
-    fun start(): ActivityController<MainActivity> {
-        server.port
+    fun start(stations: StationServer = server): ActivityController<MainActivity> {
+        stations.proxyThisJvm()
         Static.startup = true
         Static.pause = false
         Static.forcePause = false
         Static.CAN_GO = true
         Static.ONLY_FAVOURITE = false
         Static.doubleBackToExitPressedOnce = false
+        Static.prePause = false
+        Static.playing = true
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
+
+    fun click(activity: MainActivity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun text(activity: MainActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    /** Waits for the stream to play: the station's name is shown. */
+    fun waitForPlaying(activity: MainActivity) = waitFor(20) { Static.playing && text(activity, R.id.station_text).isNotEmpty() }
 
     /** Lets real and main-looper time pass until done() holds; false when seconds run out first. */
     fun waitFor(seconds: Int, done: () -> Boolean): Boolean {

@@ -1,20 +1,29 @@
 package com.github.torrozo.randomradio
 
-import android.widget.Button
+import android.app.NotificationManager
+import android.content.Context
+import android.media.AudioManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @Test
-    fun startShowsBottomBarAndSkipButton() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    fun startShowsBottomBarAndSkipButtonAndJoinsTheSystem() {
+        val activity = AppHost.start().get()
         val menu = activity.findViewById<BottomNavigationView>(R.id.nav_view).menu
         assertEquals(listOf("All radios", "Favourites", "Pause"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
-        assertEquals(activity.getString(R.string.click_skip), activity.findViewById<Button>(R.id.btnNext).text)
+        assertEquals(activity.getString(R.string.click_skip), AppHost.text(activity, R.id.btnNext))
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        assertEquals(MyService::class.java.name, app.nextStartedService.component!!.className)
+        assertNotNull(shadowOf(activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager).lastAudioFocusRequest)
+        assertNotNull(shadowOf(activity.getSystemService(NotificationManager::class.java)).getNotification(1))
+        assertEquals(Static.ID_STATION, AppHost.preferences().getInt(Static.LAST_TAG, -1))
     }
 }
