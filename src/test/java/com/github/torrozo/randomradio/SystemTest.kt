@@ -65,6 +65,7 @@ class SystemTest {
         val looper = shadowOf(Looper.getMainLooper())
         AppHost.preferences().edit().remove(Static.LAST_TAG).commit()
         activity.sendBroadcast(press)
+        looper.idleFor(Duration.ofMillis(30))
         activity.sendBroadcast(press)
         looper.idleFor(Duration.ofMillis(100))
         assertEquals(Static.ID_STATION, AppHost.preferences().getInt(Static.LAST_TAG, -1))
