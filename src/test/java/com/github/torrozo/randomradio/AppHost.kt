@@ -2,7 +2,9 @@ package com.github.torrozo.randomradio
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import com.github.torrozo.randomradio.stations.StationServer
@@ -43,6 +45,10 @@ object AppHost {
         activity.findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** A headset button event as the system broadcasts it. */
+    fun headset(action: Int) = Intent(Intent.ACTION_MEDIA_BUTTON)
+        .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(action, KeyEvent.KEYCODE_HEADSETHOOK))
 
     fun text(activity: MainActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 

@@ -1,6 +1,5 @@
 package com.github.torrozo.randomradio
 
-import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
 import com.github.torrozo.randomradio.AppHost.click
@@ -42,8 +41,7 @@ class RulesTest {
     @Test
     fun headsetPressesOutsideTheWindowEachToggle() {
         val activity = AppHost.start().get()
-        val press = Intent(Intent.ACTION_MEDIA_BUTTON)
-            .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK))
+        val press = AppHost.headset(KeyEvent.ACTION_UP)
         val looper = shadowOf(Looper.getMainLooper())
         activity.sendBroadcast(press)
         looper.idleFor(Duration.ofMillis(60))
@@ -51,8 +49,7 @@ class RulesTest {
         activity.sendBroadcast(press)
         looper.idleFor(Duration.ofMillis(60))
         assertFalse(Static.pause)
-        activity.sendBroadcast(Intent(Intent.ACTION_MEDIA_BUTTON)
-            .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)))
+        activity.sendBroadcast(AppHost.headset(KeyEvent.ACTION_DOWN))
         looper.idleFor(Duration.ofMillis(60))
         assertFalse(Static.pause)
     }

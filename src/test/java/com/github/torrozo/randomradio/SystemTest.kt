@@ -2,7 +2,6 @@ package com.github.torrozo.randomradio
 
 import android.app.NotificationManager
 import android.content.Context
-import android.content.Intent
 import android.media.AudioManager
 import android.os.Looper
 import android.view.KeyEvent
@@ -60,8 +59,7 @@ class SystemTest {
     fun headsetButtonOnePressTogglesTwoPressesSkip() {
         val activity = AppHost.start().get()
         assertTrue(AppHost.waitForPlaying(activity))
-        val press = Intent(Intent.ACTION_MEDIA_BUTTON)
-            .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK))
+        val press = AppHost.headset(KeyEvent.ACTION_UP)
         val looper = shadowOf(Looper.getMainLooper())
         AppHost.preferences().edit().remove(Static.LAST_TAG).commit()
         activity.sendBroadcast(press)
