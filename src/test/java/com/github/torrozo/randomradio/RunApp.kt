@@ -2,8 +2,6 @@ package com.github.torrozo.randomradio
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.widget.Button
-import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +20,7 @@ class RunApp {
     fun run() {
         val activity = AppHost.start().get()
         AppHost.waitFor(15) { false }
-        fun text(id: Int) = activity.findViewById<TextView>(id).text
+        fun text(id: Int) = AppHost.text(activity, id)
         val nav = activity.findViewById<BottomNavigationView>(R.id.nav_view)
         println("station: ${text(R.id.station_text)}\ntitle: ${text(R.id.title_text)}")
         println("big button: ${text(R.id.btnNext)}\nfavourite button: ${text(R.id.btnAddRemFav)}")
