@@ -49,6 +49,7 @@ class MainActivity : AppCompatActivity() {
     private lateinit var binding: ActivityMainBinding
     private lateinit var mAudioManager: AudioManager
     private lateinit var notification: Notification
+    private lateinit var headsetReceiver: BroadcastReceiver
 
     /**
      * On permanent focus loss, playback is force-paused and the earlier pause state is kept in
@@ -157,17 +158,20 @@ class MainActivity : AppCompatActivity() {
             )
         )
 
-        registerReceiver(object : BroadcastReceiver() {
+        headsetReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent?) {
                 if (intent != null) {
                     headsethook()
                 }
             }
-        }, IntentFilter().apply { addAction("service.to.activity.transfer") })
+        }
+        registerReceiver(headsetReceiver, IntentFilter().apply { addAction("service.to.activity.transfer") })
 
 
         // Static is initialised before goNext, which reads Static's player and picks a random
-        // station.
+        // station. A new screen may play again, though an earlier onDestroy or task removal in
+        // this process cleared CAN_GO.
+        Static.CAN_GO = true
         Static.initStatic(this)
         showNotification()
 
@@ -209,7 +213,7 @@ class MainActivity : AppCompatActivity() {
 
     /**
      * Index 0 is the play/pause action and 1 is Next, following the addAction order in
-     * showNotification. The catch turns this into a no-op when the notification was never built.
+     * showNotification.
      */
     private fun setNotification(i: Int, value: String) {
         try {
@@ -303,8 +307,8 @@ class MainActivity : AppCompatActivity() {
             mChannel.description = description
             val mNotificationManager =
                 getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-            mNotificationManager.createNotificationChannel(mChannel)
             mChannel.lockscreenVisibility = NotificationCompat.VISIBILITY_PUBLIC
+            mNotificationManager.createNotificationChannel(mChannel)
         }
 
         // Each action gets its own Intent action ("A", "B", "C"). PendingIntent matching ignores
@@ -382,8 +386,9 @@ class MainActivity : AppCompatActivity() {
         builder.setContentTitle("Random Radio")
         val notificationManager: NotificationManagerCompat =
             NotificationManagerCompat.from(this)
-        // Without the permission nothing is built, so notification stays uninitialised and later
-        // uses of it fall into their catch blocks.
+        // Without the permission the notification is built but not posted; togglePause posts it
+        // once onRequestPermissionsResult reports the permission granted.
+        notification = builder.build()
         if (ActivityCompat.checkSelfPermission(
                 this,
                 Manifest.permission.POST_NOTIFICATIONS
@@ -391,8 +396,12 @@ class MainActivity : AppCompatActivity() {
         ) {
             return
         }
-        notification = builder.build()
         notificationManager.notify(1, notification)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 200) togglePause(Static.pause)
     }
 
     /**
@@ -417,9 +426,9 @@ class MainActivity : AppCompatActivity() {
                         exitProcess(0)
                     }
                     "toggle_pause" -> {
-                        // A pause toggled from the notification counts as forced, just like the
-                        // on-screen pause button.
-                        Static.forcePause = true
+                        // A pause toggled from the notification counts as forced and a resume
+                        // clears it, just like the on-screen pause button.
+                        Static.forcePause = !Static.pause
                         togglePause(!Static.pause)
                     }
                     "next" -> {
@@ -486,6 +495,8 @@ class MainActivity : AppCompatActivity() {
         simpleExoPlayer.setPlayWhenReady(false)
         simpleExoPlayer.stop()
         removeNotification()
+        unregisterReceiver(headsetReceiver)
+        mAudioManager.abandonAudioFocus(mAudioFocusChangeListener)
         super.onDestroy()
     }
 

@@ -26,8 +26,8 @@ object AppHost {
     fun preferences() = RuntimeEnvironment.getApplication()
         .getSharedPreferences("com.github.torrozo.randomradio", Context.MODE_PRIVATE)
 
-    /** Starts the app as a new process does: Static as at class load, notifications allowed. */
-    fun start(stations: StationServer = server): ActivityController<MainActivity> {
+    /** Starts the app as a new process does: Static as at class load, notifications allowed unless asked. */
+    fun start(stations: StationServer = server, notifications: Boolean = true): ActivityController<MainActivity> {
         stations.proxyThisJvm()
         Static.startup = true
         Static.pause = false
@@ -37,7 +37,7 @@ object AppHost {
         Static.doubleBackToExitPressedOnce = false
         Static.prePause = false
         Static.playing = true
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        if (notifications) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 

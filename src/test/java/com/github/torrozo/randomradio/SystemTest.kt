@@ -57,7 +57,9 @@ class SystemTest {
 
     @Test
     fun headsetButtonOnePressTogglesTwoPressesSkip() {
-        val activity = AppHost.start().get()
+        // A screen closed earlier in the same process leaves nothing that hears the button.
+        AppHost.start().pause().stop().destroy()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(AppHost.waitForPlaying(activity))
         val press = AppHost.headset(KeyEvent.ACTION_UP)
         val looper = shadowOf(Looper.getMainLooper())
