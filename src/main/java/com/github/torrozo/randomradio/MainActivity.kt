@@ -93,8 +93,7 @@ class MainActivity : AppCompatActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val i = Intent(this, MyService::class.java)
-        startService(i)
+        startService(Intent(this, MyService::class.java))
 
         navView = binding.navView
         val navController = findNavController(R.id.nav_host_fragment_activity_main)
@@ -148,10 +147,9 @@ class MainActivity : AppCompatActivity() {
 
 
 
-        val am = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         // Media-button events go to HeadsetButtonReceiver, which rebroadcasts them under the
         // action registered just below.
-        am.registerMediaButtonEventReceiver(
+        mAudioManager.registerMediaButtonEventReceiver(
             ComponentName(
                 applicationContext.packageName,
                 HeadsetButtonReceiver::class.java.name
@@ -200,11 +198,10 @@ class MainActivity : AppCompatActivity() {
         } else {
             Static.doubleBackToExitPressedOnce = true
             Static.prePause = true
-            val activity = this
             // Runs on the main looper because togglePause touches views.
             Handler(Looper.getMainLooper()).postDelayed({
                 Static.doubleBackToExitPressedOnce = false
-                if (Static.prePause) activity.togglePause(!Static.pause)
+                if (Static.prePause) togglePause(!Static.pause)
                 Static.prePause = false
             }, 50)
         }
@@ -228,16 +225,7 @@ class MainActivity : AppCompatActivity() {
         try {
             Static.pause = p
 
-            val simpleExoPlayer =
-                Static.simpleExoPlayer
-
-            simpleExoPlayer.play(!Static.pause)
-
-
-            val notificationManager =
-                NotificationManagerCompat.from(this)
-
-
+            Static.simpleExoPlayer.play(!Static.pause)
 
             setText()
             if (Static.pause) {
@@ -278,7 +266,7 @@ class MainActivity : AppCompatActivity() {
             ) {
                 // Uses id 1, so it updates the notification posted by showNotification, and
                 // removeNotification cancels the same id.
-                notificationManager.notify(1, notification)
+                NotificationManagerCompat.from(this).notify(1, notification)
             }
         } catch (_: Exception) {
         }
@@ -294,12 +282,11 @@ class MainActivity : AppCompatActivity() {
             )
         } catch (_: Exception) {
         }
-        val notificationChannelId = "channel_id01"
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val name: CharSequence = "RR"
             val importance = NotificationManager.IMPORTANCE_DEFAULT
             val mChannel = NotificationChannel(
-                notificationChannelId,
+                Static.CHANNEL_ID,
                 name,
                 importance
             )
@@ -359,7 +346,7 @@ class MainActivity : AppCompatActivity() {
 
 
         val builder: NotificationCompat.Builder =
-            NotificationCompat.Builder(this, notificationChannelId)
+            NotificationCompat.Builder(this, Static.CHANNEL_ID)
         builder.setSmallIcon(R.mipmap.ic_icon_tray)
         builder.priority = NotificationCompat.PRIORITY_DEFAULT
         builder.setAutoCancel(false)
@@ -384,8 +371,6 @@ class MainActivity : AppCompatActivity() {
         builder.setShowWhen(false)
         builder.setLargeIcon(BitmapFactory.decodeResource(resources, R.mipmap.ic_icon_tray))
         builder.setContentTitle("Random Radio")
-        val notificationManager: NotificationManagerCompat =
-            NotificationManagerCompat.from(this)
         // Without the permission the notification is built but not posted; togglePause posts it
         // once onRequestPermissionsResult reports the permission granted.
         notification = builder.build()
@@ -396,7 +381,7 @@ class MainActivity : AppCompatActivity() {
         ) {
             return
         }
-        notificationManager.notify(1, notification)
+        NotificationManagerCompat.from(this).notify(1, notification)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -417,9 +402,7 @@ class MainActivity : AppCompatActivity() {
                 when (message) {
                     "exit" -> {
                         togglePause(true)
-                        val simpleExoPlayer =
-                            Static.simpleExoPlayer
-                        simpleExoPlayer.stop()
+                        Static.simpleExoPlayer.stop()
                         removeNotification()
                         finish()
                         onDestroy()
@@ -456,19 +439,17 @@ class MainActivity : AppCompatActivity() {
             togglePause(false)
             return
         }
-        val simpleExoPlayer = Static.simpleExoPlayer
-        simpleExoPlayer.play(false)
-        simpleExoPlayer.clearMediaItems()
+        val player = Static.simpleExoPlayer
+        player.play(false)
+        player.clearMediaItems()
         val mediaItem = MediaItem.fromUri(
             Static
                 .getRandomStation(onlyFavourite)
         )
-        val mediaItems: MutableList<MediaItem> = ImmutableList.of(mediaItem)
 
-        val player = Static.simpleExoPlayer
         player.stop()
         // The second argument resets the position, so the new stream starts from its beginning.
-        player.setMediaItems(mediaItems, true)
+        player.setMediaItems(ImmutableList.of(mediaItem), true)
         player.prepare()
         player.play(true)
         togglePause(false)
@@ -481,10 +462,10 @@ class MainActivity : AppCompatActivity() {
     private fun storeLast(c: Context) {
         val sp = c.getSharedPreferences(c.packageName, Context.MODE_PRIVATE)
         sp.edit()
-            .putInt("LAST", Static.ID_STATION)
+            .putInt(Static.LAST_TAG, Static.ID_STATION)
             .apply()
         sp.edit()
-            .putBoolean("SHOW_TAP_SKIP_TAG", Static.showTapToSkip)
+            .putBoolean(Static.SHOW_TAP_SKIP_TAG, Static.showTapToSkip)
             .apply()
 
     }
