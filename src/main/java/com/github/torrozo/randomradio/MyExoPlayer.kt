@@ -58,7 +58,7 @@ class MyExoPlayer(private val mainActivity: MainActivity) : Player.Listener {
         }
     }
 
-    override fun onPlayerError(_error: PlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         Log.e("onPlayerError", RADIO_URLS[ID_STATION])
         // Any playback error skips to another station, keeping the favourites-only mode, rather
         // than retrying the failing stream.

@@ -43,10 +43,6 @@ class FavouritesFragment : Fragment() {
             mainActivity.goNext(true)
             mainActivity.setText()
         }
-        binding.btnNext.setOnClickListener {
-            mainActivity.goNext(true)
-            mainActivity.setText()
-        }
         binding.btnAddRemFav.setOnClickListener {
             mainActivity.addRemFav()
             // Removing the last favourite turns favourites-only mode off, so the following goNext
