@@ -192,15 +192,15 @@ class MainActivity : AppCompatActivity() {
      * window clears prePause, which cancels the toggle, and skips to the next station instead.
      */
     private fun headsethook() {
-        if (Static.doubleBackToExitPressedOnce) {
+        if (Static.headsetTappedOnce) {
             Static.prePause = false
             goNext(Static.ONLY_FAVOURITE)
         } else {
-            Static.doubleBackToExitPressedOnce = true
+            Static.headsetTappedOnce = true
             Static.prePause = true
             // Runs on the main looper because togglePause touches views.
             Handler(Looper.getMainLooper()).postDelayed({
-                Static.doubleBackToExitPressedOnce = false
+                Static.headsetTappedOnce = false
                 if (Static.prePause) togglePause(!Static.pause)
                 Static.prePause = false
             }, 50)
@@ -301,45 +301,45 @@ class MainActivity : AppCompatActivity() {
         // Each action gets its own Intent action ("A", "B", "C"). PendingIntent matching ignores
         // extras, so with the same request code 0, FLAG_CANCEL_CURRENT would otherwise make each
         // new PendingIntent cancel the one before.
-        val sNotifyIntent = Intent(this, MainActivity::class.java)
-        sNotifyIntent.putExtra("NotificationMessage", "toggle_pause")
-        sNotifyIntent.action = "A"
+        val toggleNotifyIntent = Intent(this, MainActivity::class.java)
+        toggleNotifyIntent.putExtra("NotificationMessage", "toggle_pause")
+        toggleNotifyIntent.action = "A"
         // CLEAR_TOP with SINGLE_TOP sends the tap to the running activity through onNewIntent
         // instead of creating a new instance.
-        sNotifyIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
+        toggleNotifyIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
                 Intent.FLAG_ACTIVITY_SINGLE_TOP
 
-        val cNotifyIntent = Intent(this, MainActivity::class.java)
-        cNotifyIntent.putExtra("NotificationMessage", "exit")
-        cNotifyIntent.action = "B"
-        cNotifyIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
+        val exitNotifyIntent = Intent(this, MainActivity::class.java)
+        exitNotifyIntent.putExtra("NotificationMessage", "exit")
+        exitNotifyIntent.action = "B"
+        exitNotifyIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
                 Intent.FLAG_ACTIVITY_SINGLE_TOP
 
-        val dNotifyIntent = Intent(this, MainActivity::class.java)
-        dNotifyIntent.putExtra("NotificationMessage", "next")
-        dNotifyIntent.action = "C"
-        dNotifyIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
+        val nextNotifyIntent = Intent(this, MainActivity::class.java)
+        nextNotifyIntent.putExtra("NotificationMessage", "next")
+        nextNotifyIntent.action = "C"
+        nextNotifyIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
                 Intent.FLAG_ACTIVITY_SINGLE_TOP
 
 
-        val sActionIntent = PendingIntent.getActivity(
+        val toggleActionIntent = PendingIntent.getActivity(
             this, 0,
-            sNotifyIntent,
+            toggleNotifyIntent,
             PendingIntent.FLAG_CANCEL_CURRENT or
                     PendingIntent.FLAG_IMMUTABLE
         )
 
-        val cActionIntent = PendingIntent.getActivity(
+        val exitActionIntent = PendingIntent.getActivity(
             this, 0,
-            cNotifyIntent,
+            exitNotifyIntent,
             PendingIntent.FLAG_CANCEL_CURRENT or
                     PendingIntent.FLAG_IMMUTABLE
         )
 
 
-        val dActionIntent = PendingIntent.getActivity(
+        val nextActionIntent = PendingIntent.getActivity(
             this, 0,
-            dNotifyIntent,
+            nextNotifyIntent,
             PendingIntent.FLAG_CANCEL_CURRENT or
                     PendingIntent.FLAG_IMMUTABLE
         )
@@ -355,18 +355,18 @@ class MainActivity : AppCompatActivity() {
         builder.addAction(
             com.google.android.exoplayer2.R.drawable.exo_controls_pause,
             "Pause",
-            sActionIntent
+            toggleActionIntent
         )
         builder.addAction(
             com.google.android.material.R.drawable.ic_arrow_back_black_24,
             "Next",
-            dActionIntent
+            nextActionIntent
         )
 
         builder.addAction(
             com.google.android.material.R.drawable.ic_arrow_back_black_24,
             "Exit",
-            cActionIntent
+            exitActionIntent
         )
         builder.setShowWhen(false)
         builder.setLargeIcon(BitmapFactory.decodeResource(resources, R.mipmap.ic_icon_tray))

@@ -23,7 +23,7 @@ class Static {
         var forcePause: Boolean = false
 
         var wasPause: Boolean = false
-        var doubleBackToExitPressedOnce: Boolean = false
+        var headsetTappedOnce: Boolean = false
 
         lateinit var simpleExoPlayer: MyExoPlayer
         private const val FAVOURITE_TAG = "FAVOURITE"
