@@ -34,7 +34,7 @@ object AppHost {
         Static.forcePause = false
         Static.CAN_GO = true
         Static.ONLY_FAVOURITE = false
-        Static.doubleBackToExitPressedOnce = false
+        Static.headsetTappedOnce = false
         Static.prePause = false
         Static.playing = true
         if (notifications) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The rules the jobs rest on: favourites format, station choice, headset window, forced pause. */
+/** The rules the app rests on: favourites format, station choice, headset window, forced pause. */
 @RunWith(RobolectricTestRunner::class)
 class RulesTest {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 3 to 7 and 14: what a user does on MainActivity's screen. */
+/** What a user does on MainActivity's screen. */
 @RunWith(RobolectricTestRunner::class)
 class ScreenTest {
     private fun background(activity: MainActivity, id: Int) =

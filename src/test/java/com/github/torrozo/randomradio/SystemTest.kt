@@ -22,7 +22,7 @@ import java.io.File
 import java.security.Permission
 import java.time.Duration
 
-/** Jobs 8 to 13: the notification, the headset, the system's calls and a restart. */
+/** The notification, the headset, the system's calls and a restart. */
 @RunWith(RobolectricTestRunner::class)
 class SystemTest {
     private class ExitCalled : SecurityException()
